@@ -47,6 +47,7 @@ public class CloseSplashActivity extends BaseActivity {
     };
 
     protected void fetchSplashAd() {
+        this.builder = new SplashAdParams.Builder(aabbcc.vivo_splash_position_id);
     }
 
     @Override
