@@ -37,6 +37,7 @@ public class CloseSplashActivity extends BaseActivity {
         public void onNoAD(AdError error) {
             Log.d(CloseSplashActivity.TAG, "onNoAD:" + error.getErrorMsg());
             showTip("没有广告：" + error.getErrorMsg());
+            CloseSplashActivity.this.next();
         }
 
         @Override
@@ -124,8 +125,8 @@ public class CloseSplashActivity extends BaseActivity {
         if (this.canJump) {
             next();
         }
-        // Set after the check so a first resume never jumps. Later dismissals while visible finish
-        // straight away.
+        // Set after the check so a first resume jumps only if no ad came. Later dismissals while
+        // visible finish straight away.
         this.canJump = true;
     }
 

@@ -53,11 +53,12 @@ public class CloseSplashActivityTest {
     }
 
     @Test
-    public void noPositionIdTellsWhy() {
+    public void noAdTellsWhyAndFinishes() {
         aabbcc.vivo_splash_position_id = "";
-        splashFromGame();
+        CloseSplashActivity splash = splashFromGame().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("没有广告："));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > "没有广告：".length());
+        assertTrue(splash.isFinishing());
     }
 
     @Test
