@@ -48,7 +48,7 @@ public class CloseSplashActivity extends BaseActivity {
     };
 
     protected void fetchSplashAd() {
-        this.builder = new SplashAdParams.Builder(aabbcc.vivo_splash_position_id);
+        this.builder = new SplashAdParams.Builder(AppSettings.vivo_splash_position_id);
     }
 
     @Override

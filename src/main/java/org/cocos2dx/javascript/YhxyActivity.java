@@ -43,16 +43,16 @@ public class YhxyActivity extends Activity {
      * finishes so it leaves the back stack.
      */
     public void goto_next() {
-        String vivo_app_id = aabbcc.vivo_game_app_id;
+        String vivo_app_id = AppSettings.vivo_game_app_id;
         VivoUnionSDK.initSdk(getApplicationContext(), vivo_app_id, false);
-        String vivo_app_key_Ad = aabbcc.vivo_ad_app_id;
+        String vivo_app_key_Ad = AppSettings.vivo_ad_app_id;
         VivoAdManager.getInstance().init(getApplication(), vivo_app_key_Ad);
         startActivity(new Intent(this, AppActivity.class));
         finish();
     }
 
     public void show_yhxy_pop() {
-        if (aabbcc.get_first_open_flag(this) != "0") {
+        if (AppSettings.get_first_open_flag(this) != "0") {
             goto_next();
             return;
         }
@@ -111,7 +111,7 @@ public class YhxyActivity extends Activity {
                 }
                 // On API 23+ this runs before the posted permission check. Below 23, goto_next has
                 // already run.
-                aabbcc.set_first_open_flag(YhxyActivity.this);
+                AppSettings.set_first_open_flag(YhxyActivity.this);
             }
         });
         btn_exit.setOnClickListener(new View.OnClickListener() {

@@ -17,11 +17,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CloseSplashActivityTest {
-    private final String positionId = aabbcc.vivo_splash_position_id;
+    private final String positionId = AppSettings.vivo_splash_position_id;
 
     @After
     public void restorePositionId() {
-        aabbcc.vivo_splash_position_id = positionId;
+        AppSettings.vivo_splash_position_id = positionId;
     }
 
     private ActivityController<CloseSplashActivity> splashFromGame() {
@@ -54,7 +54,7 @@ public class CloseSplashActivityTest {
 
     @Test
     public void noAdTellsWhyAndFinishes() {
-        aabbcc.vivo_splash_position_id = "";
+        AppSettings.vivo_splash_position_id = "";
         CloseSplashActivity splash = splashFromGame().get();
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("没有广告："));
         assertTrue(ShadowToast.getTextOfLatestToast().length() > "没有广告：".length());

@@ -39,8 +39,8 @@ public class YhxyActivityTest {
         assertEquals(AppActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         String log = ShadowLog.getLogs().toString();
-        assertTrue(log.contains("initSdk " + aabbcc.vivo_game_app_id));
-        assertTrue(log.contains("init " + aabbcc.vivo_ad_app_id));
+        assertTrue(log.contains("initSdk " + AppSettings.vivo_game_app_id));
+        assertTrue(log.contains("init " + AppSettings.vivo_ad_app_id));
     }
 
     @Test
@@ -80,7 +80,7 @@ public class YhxyActivityTest {
     public void startAsksForMissingPermissionsThenGoesOnWhateverTheAnswer() {
         click(R.id.btn_start);
         assertFalse(dialog.isShowing());
-        assertNotEquals("0", aabbcc.get_first_open_flag(activity));
+        assertNotEquals("0", AppSettings.get_first_open_flag(activity));
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
         assertEquals(1024, request.requestCode);
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
@@ -103,13 +103,13 @@ public class YhxyActivityTest {
         assertFalse(dialog.isShowing());
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
-        assertEquals("0", aabbcc.get_first_open_flag(activity));
+        assertEquals("0", AppSettings.get_first_open_flag(activity));
     }
 
     @Test
     public void laterStartSkipsTheDialogAndASecondCopyFinishes() {
         activity.finish();
-        aabbcc.set_first_open_flag(activity);
+        AppSettings.set_first_open_flag(activity);
         activity = Robolectric.setupActivity(YhxyActivity.class);
         assertSame(dialog, ShadowAlertDialog.getLatestDialog());
         assertWentOn();

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * The app's ids and its first-open flag. The ids are placeholders.
  */
-public class aabbcc {
+public class AppSettings {
     public static String vivo_game_app_id = "vivo_game_app_id";
     public static String vivo_ad_app_id = "vivo_ad_app_id";
     public static String vivo_splash_position_id = "vivo_splash_position_id";
