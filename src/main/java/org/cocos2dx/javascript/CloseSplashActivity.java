@@ -1,6 +1,7 @@
 package org.cocos2dx.javascript;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,8 +86,7 @@ public class CloseSplashActivity extends BaseActivity {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(200, 200);
         layoutParams.topMargin = 300;
         btn.setText("关闭");
-        // opaque blue
-        btn.setBackgroundColor(-16776961);
+        btn.setBackgroundColor(Color.BLUE);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -4,6 +4,8 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
@@ -73,14 +75,12 @@ public class YhxyActivity extends Activity {
         Window dialogWindow = alertDialog_pop.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT. With zero decor padding, the dialog spans the
-        // full screen width.
-        lp.width = -1;
-        lp.height = -2;
+        // With zero decor padding, the dialog spans the full screen width.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
-        // underline the link buttons
-        btn_yhxy.getPaint().setFlags(8);
-        btn_yszc.getPaint().setFlags(8);
+        btn_yhxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        btn_yszc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         btn_yhxy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -99,7 +99,7 @@ public class YhxyActivity extends Activity {
                 alertDialog_pop.dismiss();
                 // Runtime permissions exist from API 23. The request is posted after the dismissal
                 // instead of run inline.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     YhxyActivity.this.myHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -157,16 +157,16 @@ public class YhxyActivity extends Activity {
         startActivity(intent);
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private void checkAndRequestPermission() {
         List<String> lackedPermission = new ArrayList<>();
-        if (checkSelfPermission("android.permission.READ_PHONE_STATE") != 0) {
+        if (checkSelfPermission("android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add("android.permission.READ_PHONE_STATE");
         }
-        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add("android.permission.READ_EXTERNAL_STORAGE");
         }
-        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             lackedPermission.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
         // With nothing missing, no request is made and onRequestPermissionsResult never fires, so
@@ -182,11 +182,11 @@ public class YhxyActivity extends Activity {
     }
 
     /**
-     * -1 is PERMISSION_DENIED. An empty array, as from a cancelled request, counts as all granted.
+     * An empty array, as from a cancelled request, counts as all granted.
      */
     private boolean hasAllPermissionsGranted(int[] grantResults) {
         for (int grantResult : grantResults) {
-            if (grantResult == -1) {
+            if (grantResult == PackageManager.PERMISSION_DENIED) {
                 return false;
             }
         }
