@@ -6,7 +6,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Paint;
-import android.graphics.Point;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -64,14 +63,10 @@ public class YhxyActivity extends Activity {
         // or exit closes it.
         builder.setView(pop).setCancelable(false).create();
         final AlertDialog alertDialog_pop = builder.show();
-        Button btn_yhxy = (Button) pop.findViewById(R.id.btn_yhxy);
-        Button btn_yszc = (Button) pop.findViewById(R.id.btn_yszc);
-        Button btn_start = (Button) pop.findViewById(R.id.btn_start);
-        Button btn_exit = (Button) pop.findViewById(R.id.btn_exit);
-        Point sizePoint = new Point();
-        getWindowManager().getDefaultDisplay().getSize(sizePoint);
-        int width = sizePoint.x;
-        int height = sizePoint.y;
+        Button btn_yhxy = pop.findViewById(R.id.btn_yhxy);
+        Button btn_yszc = pop.findViewById(R.id.btn_yszc);
+        Button btn_start = pop.findViewById(R.id.btn_start);
+        Button btn_exit = pop.findViewById(R.id.btn_exit);
         Window dialogWindow = alertDialog_pop.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -79,6 +74,7 @@ public class YhxyActivity extends Activity {
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         dialogWindow.setAttributes(lp);
+        // underline the link buttons
         btn_yhxy.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         btn_yszc.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         btn_yhxy.setOnClickListener(new View.OnClickListener() {
