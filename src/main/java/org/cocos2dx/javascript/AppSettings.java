@@ -13,7 +13,7 @@ public class AppSettings {
     private static final String PREFS = "aabbcc";
     private static final String FIRST_OPEN_FLAG = "first_open_flag";
 
-    /** Returns the literal "0" until set_first_open_flag has stored another value. */
+    /** Returns "0" until set_first_open_flag has stored another value. */
     public static String get_first_open_flag(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(FIRST_OPEN_FLAG, "0");
     }

@@ -53,7 +53,7 @@ public class YhxyActivity extends Activity {
     }
 
     public void show_yhxy_pop() {
-        if (AppSettings.get_first_open_flag(this) != "0") {
+        if (!"0".equals(AppSettings.get_first_open_flag(this))) {
             goto_next();
             return;
         }
