@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.WindowManager;
 
@@ -85,7 +86,9 @@ public class YhxyActivityTest {
         assertEquals(1024, request.requestCode);
         assertArrayEquals(PERMISSIONS, request.requestedPermissions);
         assertFalse(activity.isFinishing());
-        activity.onRequestPermissionsResult(1024, PERMISSIONS, new int[] {-1, -1, -1});
+        int[] denied = {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED,
+                PackageManager.PERMISSION_DENIED};
+        activity.onRequestPermissionsResult(1024, PERMISSIONS, denied);
         assertWentOn();
     }
 
